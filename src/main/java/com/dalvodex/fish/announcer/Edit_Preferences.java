@@ -25,15 +25,21 @@ public class Edit_Preferences extends PreferenceActivity {
         super.onResume();
 
         SharedPreferences prefs =  PreferenceManager.getDefaultSharedPreferences(this);
-        // If a key has never been set, the literal "<unset>" is parsed and passed on as the URI.
+        // A key that has never been set leaves that system default as it is.
         Uri uri = Uri.parse(prefs.getString("ringtone", "<unset>"));
-        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, uri);
+        if (prefs.contains("ringtone")) {
+            RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, uri);
+        }
 
         uri = Uri.parse(prefs.getString("notification", "<unset>"));
-        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, uri);
+        if (prefs.contains("notification")) {
+            RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, uri);
+        }
 
         uri = Uri.parse(prefs.getString("alarm", "<unset>"));
-        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, uri);
+        if (prefs.contains("alarm")) {
+            RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, uri);
+        }
     }
 
     @Override
@@ -44,12 +50,18 @@ public class Edit_Preferences extends PreferenceActivity {
 
         SharedPreferences prefs =  PreferenceManager.getDefaultSharedPreferences(this);
         Uri uri = Uri.parse(prefs.getString("ringtone", "<unset>"));
-        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, uri);
+        if (prefs.contains("ringtone")) {
+            RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, uri);
+        }
 
         uri = Uri.parse(prefs.getString("notification", "<unset>"));
-        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, uri);
+        if (prefs.contains("notification")) {
+            RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, uri);
+        }
 
         uri = Uri.parse(prefs.getString("alarm", "<unset>"));
-        RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, uri);
+        if (prefs.contains("alarm")) {
+            RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, uri);
+        }
     }
 }

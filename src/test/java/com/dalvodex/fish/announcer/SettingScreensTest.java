@@ -60,7 +60,13 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void chosenSoundsReachTheSystemDefaults() {
+    public void chosenSoundsReachTheSystemDefaultsAndUnchosenOnesStay() {
+        Settings.System.putString(context.getContentResolver(), Settings.System.RINGTONE,
+                "content://media/internal/audio/media/9");
+        Robolectric.buildActivity(Edit_Preferences.class).setup().pause();
+        assertEquals("content://media/internal/audio/media/9",
+                Settings.System.getString(context.getContentResolver(), Settings.System.RINGTONE));
+
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("ringtone", "content://media/internal/audio/media/1")
                 .putString("notification", "content://media/internal/audio/media/2")
