@@ -220,62 +220,69 @@ public class More_AppsActivity extends Activity implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		// Each case opens a store details page through a market: URI. A view id not listed here
-		// matches no case and nothing is started.
+		// matches no case and nothing is started. With no store app installed, the same page is
+		// opened over http, as the rate button does.
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		switch (v.getId()) {
-		case R.id.retro_cam:
-			intent.setData(Uri
-					.parse("market://details?id=com.example.vendor.blocker.on.call.and.sms.free"));
-			startActivity(intent);
-			break;
+		try {
+			switch (v.getId()) {
+			case R.id.retro_cam:
+				intent.setData(Uri
+						.parse("market://details?id=com.example.vendor.blocker.on.call.and.sms.free"));
+				startActivity(intent);
+				break;
 
-		case R.id.baloonshoot:
-			intent.setData(Uri
-					.parse("market://details?id=com.example.vendor.callernameannouncer"));
-			startActivity(intent);
-			break;
+			case R.id.baloonshoot:
+				intent.setData(Uri
+						.parse("market://details?id=com.example.vendor.callernameannouncer"));
+				startActivity(intent);
+				break;
 
-		case R.id.callername:
-			intent.setData(Uri
-					.parse("market://details?id=com.example.vendor.voicechangerfemaleeffects"));
-			startActivity(intent);
-			break;
+			case R.id.callername:
+				intent.setData(Uri
+						.parse("market://details?id=com.example.vendor.voicechangerfemaleeffects"));
+				startActivity(intent);
+				break;
 
-		case R.id.smsblocker:
-			intent.setData(Uri
-					.parse("market://details?id=com.example.vendor.flash.alerts.on.call.sms"));
-			startActivity(intent);
-			break;
+			case R.id.smsblocker:
+				intent.setData(Uri
+						.parse("market://details?id=com.example.vendor.flash.alerts.on.call.sms"));
+				startActivity(intent);
+				break;
 
-		case R.id.flashoncall:
-			intent.setData(Uri
-					.parse("market://details?id=com.example.vendor.voicechanger.shemaleeffects"));
-			startActivity(intent);
-			break;
+			case R.id.flashoncall:
+				intent.setData(Uri
+						.parse("market://details?id=com.example.vendor.voicechanger.shemaleeffects"));
+				startActivity(intent);
+				break;
 
-		case R.id.fruitshoot:
-			intent.setData(Uri
-					.parse("market://details?id=com.example.vendor.finger.print.age.finder.prank"));
-			startActivity(intent);
-			break;
+			case R.id.fruitshoot:
+				intent.setData(Uri
+						.parse("market://details?id=com.example.vendor.finger.print.age.finder.prank"));
+				startActivity(intent);
+				break;
 
-		case R.id.blurphoto:
-			intent.setData(Uri
-					.parse("market://details?id=com.example.vendor.flash.light.onoff.claping"));
-			startActivity(intent);
-			break;
-		case R.id.catcheggs:
-			intent.setData(Uri
-					.parse("market://details?id=com.example.vendor.multi.ages.effects.and.multi.voice.changer"));
-			startActivity(intent);
-			break;
+			case R.id.blurphoto:
+				intent.setData(Uri
+						.parse("market://details?id=com.example.vendor.flash.light.onoff.claping"));
+				startActivity(intent);
+				break;
+			case R.id.catcheggs:
+				intent.setData(Uri
+						.parse("market://details?id=com.example.vendor.multi.ages.effects.and.multi.voice.changer"));
+				startActivity(intent);
+				break;
 
-		case R.id.bloodpressure:
-			intent.setData(Uri
-					.parse("market://details?id=com.example.vnd.available.wifi.password.hacker"));
-			startActivity(intent);
-			break;
+			case R.id.bloodpressure:
+				intent.setData(Uri
+						.parse("market://details?id=com.example.vnd.available.wifi.password.hacker"));
+				startActivity(intent);
+				break;
 
+			}
+		} catch (ActivityNotFoundException anfe) {
+			startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("http://play.google.com/store/apps/details?id="
+							+ intent.getData().getQueryParameter("id"))));
 		}
 
 	}

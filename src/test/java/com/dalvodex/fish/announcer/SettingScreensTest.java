@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.widget.Button;
@@ -130,5 +133,20 @@ public class SettingScreensTest {
                 clickAndGetStarted(screen, R.id.rate).getDataString());
         assertOpens(Setting_Activity.class, clickAndGetStarted(screen, R.id.exit));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void storeButtonsOpenTheWebPageWithNoStoreApp() {
+        String page = "http://play.google.com/store/apps/details?id=com.example.vendor.callernameannouncer";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        More_AppsActivity screen = Robolectric.buildActivity(More_AppsActivity.class).setup().get();
+
+        assertEquals(page, clickAndGetStarted(screen, R.id.baloonshoot).getDataString());
     }
 }
