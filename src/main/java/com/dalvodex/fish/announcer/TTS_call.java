@@ -106,8 +106,8 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener,
 
 		}
 		// Lookup errors are ignored. A non-empty number with no matching contact is announced as
-		// unknown.
-		if (!phoneNumber.equalsIgnoreCase("") && name == "") {
+		// unknown; a missing number, like an empty one, is not announced.
+		if (phoneNumber != null && !phoneNumber.equalsIgnoreCase("") && name == "") {
 
 			if (crpt == false) {
 				

@@ -94,8 +94,9 @@ public class AnnouncementTest {
     }
 
     @Test
-    public void unknownCallerIsAnnouncedAsUnknown() throws Exception {
+    public void unknownCallerIsAnnouncedAsUnknownAndNoNumberSpeaksNothing() throws Exception {
         assertEquals("An UnKnown is calling you.", announceCallFrom("5559999"));
+        assertNull(announceCallFrom(null));
     }
 
     @Test
