@@ -102,6 +102,7 @@ public class TTS_sms extends Service implements TextToSpeech.OnInitListener,
 			}
 
 		}
+		cursor.close();
 		// An unknown sender is announced only when the message text is non-empty; an empty message
 		// from an unmatched number produces no speech.
 		if (name == "" && !Incoming_Sms.message.equalsIgnoreCase("")) {
