@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager;
 
 /**
  * Handles phone state broadcasts. On ringing it schedules a repeating alarm to Alarm_Receiver. On
- * idle or off-hook it cancels that alarm, clears TTS_call.crpt and stops TTS_call.
+ * idle or off-hook it cancels that alarm, clears TTS_call.callRinging and stops TTS_call.
  */
 public class My_Call_Receiver extends BroadcastReceiver {
 
@@ -40,7 +40,7 @@ public class My_Call_Receiver extends BroadcastReceiver {
 
 			} else {
 				// == flag true when on rings
-				TTS_call.crpt = true;
+				TTS_call.callRinging = true;
 				// Setup Alarm Manager for delay between repeat speaking
 				Intent mIntent = new Intent(context, Alarm_Receiver.class);
 				// Request code 0 and the same Alarm_Receiver intent are used in every branch. The
@@ -80,7 +80,7 @@ public class My_Call_Receiver extends BroadcastReceiver {
 				// == We are Not Using Repeat Speaking when Call is Idle
 				// == and also Terminate any Ongoing Repeat Speaking
 				mAlarm.cancel(mPendingIntent);
-				TTS_call.crpt = false;
+				TTS_call.callRinging = false;
 				context.stopService(service_intent);
 
 			}
@@ -95,7 +95,7 @@ public class My_Call_Receiver extends BroadcastReceiver {
 
 			} else {
 
-				TTS_call.crpt = false;
+				TTS_call.callRinging = false;
 				AlarmManager mAlarm = (AlarmManager) context
 						.getSystemService(Context.ALARM_SERVICE);
 				Intent mIntent = new Intent(context, Alarm_Receiver.class);

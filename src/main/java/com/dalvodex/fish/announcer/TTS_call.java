@@ -25,7 +25,7 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener,
 	 * My_Call_Receiver sets this true while ringing and false on idle or off-hook. When it is
 	 * false, each lookup asks the service to stop.
 	 */
-	static boolean crpt = true;
+	static boolean callRinging = true;
 
 	private TextToSpeech mTts;
 	private SharedPreferences sharedPref;
@@ -86,7 +86,7 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener,
 			while (cursor.moveToNext()) {
 				name = cursor.getString(cursor
 						.getColumnIndex(PhoneLookup.DISPLAY_NAME));
-				if (crpt == false) {
+				if (callRinging == false) {
 
 					stopService(new Intent(TTS_call.this, TTS_call.class));
 				}
@@ -109,7 +109,7 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener,
 		// unknown; a missing number, like an empty one, is not announced.
 		if (phoneNumber != null && !phoneNumber.equalsIgnoreCase("") && name == "") {
 
-			if (crpt == false) {
+			if (callRinging == false) {
 				
 				stopService(new Intent(TTS_call.this, TTS_call.class));
 			}

@@ -119,12 +119,12 @@ public class AnnouncementTest {
     public void answeredOrEndedCallCancelsAlarmAndStopsAnnouncing() {
         for (String state : new String[] {TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE}) {
             phoneState(TelephonyManager.EXTRA_STATE_RINGING, "5551234");
-            assertTrue(TTS_call.crpt);
+            assertTrue(TTS_call.callRinging);
             phoneState(state, "5551234");
             assertTrue(alarms.getScheduledAlarms().isEmpty());
             assertEquals(TTS_call.class.getName(),
                     shadowOf(context).getNextStoppedService().getComponent().getClassName());
-            assertFalse(TTS_call.crpt);
+            assertFalse(TTS_call.callRinging);
         }
     }
 
