@@ -26,7 +26,7 @@ public class Main_Activity extends Activity implements View.OnClickListener {
     /**
      * These static buttons are reassigned on every onCreate.
      */
-    public static Button menusrtting;
+    public static Button menuSetting;
     public static Button btnCall;
     public static Button btnSMScontent;
     public static Button btnSMS;
@@ -65,7 +65,7 @@ public class Main_Activity extends Activity implements View.OnClickListener {
         // get shared preferences
         sharedPref = getSharedPreferences("SpeakCallerName", 0);
 
-        menusrtting = (Button) findViewById(R.id.button1);
+        menuSetting = (Button) findViewById(R.id.button1);
         btnSMScontent = (Button) findViewById(R.id.btnContentSMS);
         btnCall = (Button) findViewById(R.id.btnCall);
         btnSMS = (Button) findViewById(R.id.btnSMS);
@@ -93,8 +93,8 @@ public class Main_Activity extends Activity implements View.OnClickListener {
         }else{
             btnSMScontent.setBackgroundResource(R.drawable.off);
         }
-            // listen menusrtting
-            menusrtting.setOnClickListener(this);
+            // listen menuSetting
+            menuSetting.setOnClickListener(this);
             btnCall.setOnClickListener(this);
             btnSMS.setOnClickListener(this);
             btnSMScontent.setOnClickListener(this);
@@ -129,7 +129,7 @@ public class Main_Activity extends Activity implements View.OnClickListener {
     public void onBackPressed(){
         // Back opens the options dialog instead of closing. Only its "Exit" row finishes the
         // activity.
-        FunctionLongClickOptions();
+        showOptionsDialog();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class Main_Activity extends Activity implements View.OnClickListener {
     }
 
 
-    protected void FunctionLongClickOptions() {
+    protected void showOptionsDialog() {
         // The checks in onClick below depend on this order: 0 rate, 1 more apps, 2 share, 3 exit.
         final CharSequence[] items= {"Rate me five stars", "More Free Apps", "Share Me", "Exit"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -210,7 +210,7 @@ public class Main_Activity extends Activity implements View.OnClickListener {
             public void onClick(DialogInterface dialog, int item) {
 
                 if (item == 0) {
-                    final String appPackageName = getPackageName().toString();
+                    final String appPackageName = getPackageName();
                     // Tries the store app's market: link first. If no app handles it,
                     // ActivityNotFoundException falls back to the web page for the same package.
                     try {
