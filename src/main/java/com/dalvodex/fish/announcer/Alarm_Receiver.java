@@ -13,7 +13,7 @@ public class Alarm_Receiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent){
 
 // get shared preference
-        sharedPref = context.getSharedPreferences("SpeakCallerName", 0);
+        sharedPref = context.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE);
 
         // restart speaking name while the repeat count allows it
         service_intent = new Intent(context, TTS_call.class);

@@ -66,7 +66,7 @@ public class Delay_Activity extends Activity implements View.OnClickListener {
         btnOK = (Button) findViewById(R.id.button1);
 
         // get shared preferences
-        sharedPref = getSharedPreferences("SpeakCallerName", 0);
+        sharedPref = getSharedPreferences("SpeakCallerName", MODE_PRIVATE);
 
         // set repeat speaking title
         tv_RepeatSpeaking = (TextView)findViewById(R.id.textViewRepeat);

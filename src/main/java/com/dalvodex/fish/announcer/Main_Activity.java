@@ -63,7 +63,7 @@ public class Main_Activity extends Activity implements View.OnClickListener {
         }
 
         // get shared preferences
-        sharedPref = getSharedPreferences("SpeakCallerName", 0);
+        sharedPref = getSharedPreferences("SpeakCallerName", MODE_PRIVATE);
 
         menuSetting = (Button) findViewById(R.id.button1);
         btnSMScontent = (Button) findViewById(R.id.btnContentSMS);

@@ -77,10 +77,10 @@ public class More_AppsActivity extends Activity implements View.OnClickListener 
 				// installed, startActivity throws ActivityNotFoundException and the same details
 				// page is opened over http instead.
 				try {
-					startActivity(new Intent("android.intent.action.VIEW",
+					startActivity(new Intent(Intent.ACTION_VIEW,
 							Uri.parse("market://details?id=" + package_name)));
 				} catch (ActivityNotFoundException anfe) {
-					startActivity(new Intent("android.intent.action.VIEW",
+					startActivity(new Intent(Intent.ACTION_VIEW,
 							Uri.parse("http://play.google.com/store/apps/details?id="
 									+ package_name)));
 				}

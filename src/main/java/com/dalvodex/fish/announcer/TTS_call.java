@@ -92,11 +92,11 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener,
 				}
 				
 				
-				// Queue mode 0 flushes anything already queued, so with several matching contacts
+				// QUEUE_FLUSH drops anything already queued, so with several matching contacts
 				// only the last name remains to be heard.
 				mTts.speak(cursor.getString(cursor
 						.getColumnIndex(PhoneLookup.DISPLAY_NAME))
-						+ " is calling you.", 0, null);
+						+ " is calling you.", TextToSpeech.QUEUE_FLUSH, null);
 				
 				
 				
@@ -113,7 +113,7 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener,
 				
 				stopService(new Intent(TTS_call.this, TTS_call.class));
 			}
-			mTts.speak("An UnKnown is calling you." , 0, null);
+			mTts.speak("An UnKnown is calling you." , TextToSpeech.QUEUE_FLUSH, null);
 		}
 
 	}

@@ -87,18 +87,18 @@ public class TTS_sms extends Service implements TextToSpeech.OnInitListener,
 				mTts.speak("You have a message from "
 						+ cursor.getString(cursor
 								.getColumnIndex(PhoneLookup.DISPLAY_NAME))
-						+ " and message is " + Incoming_Sms.message, 0, null);
+						+ " and message is " + Incoming_Sms.message, TextToSpeech.QUEUE_FLUSH, null);
 			} else {
 				mTts.speak(
 						"You have a message from "
 								+ cursor.getString(cursor
 										.getColumnIndex(PhoneLookup.DISPLAY_NAME)),
-						0, null);
+						TextToSpeech.QUEUE_FLUSH, null);
 				mTts.speak(
 						"You have a message from "
 								+ cursor.getString(cursor
 										.getColumnIndex(PhoneLookup.DISPLAY_NAME)),
-						0, null);
+						TextToSpeech.QUEUE_FLUSH, null);
 			}
 
 		}
@@ -108,9 +108,9 @@ public class TTS_sms extends Service implements TextToSpeech.OnInitListener,
 		if (name == "" && !Incoming_Sms.message.equalsIgnoreCase("")) {
 			if (sharedPref.getBoolean("smscontent", true)) {
 				mTts.speak("You have a message from Unknown Number"
-						+ " and message is " + Incoming_Sms.message, 0, null);
+						+ " and message is " + Incoming_Sms.message, TextToSpeech.QUEUE_FLUSH, null);
 			} else {
-				mTts.speak("You have a message from Unknown Number", 0, null);
+				mTts.speak("You have a message from Unknown Number", TextToSpeech.QUEUE_FLUSH, null);
 			}
 		}
 
