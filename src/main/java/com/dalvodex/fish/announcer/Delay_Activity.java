@@ -53,10 +53,10 @@ public class Delay_Activity extends Activity implements View.OnClickListener {
 
         // Find the Banner AdView as defined in the layout
         AdView adView2 = (AdView) findViewById(R.id.adView2);
-        AdRequest banner_adReques = new AdRequest.Builder().build();
+        AdRequest banner_adRequest2 = new AdRequest.Builder().build();
 
         try {
-            adView2.loadAd(banner_adReques);
+            adView2.loadAd(banner_adRequest2);
         }
         catch(Exception e){
 
